@@ -26,9 +26,10 @@ public class WorldHelper {
 	 * Puts a block of the named material on top of each of the chunk's four corner columns.
 	 */
 	public void markChunk(World world, int chunkX, int chunkZ, String material) {
+		Material type = Material.valueOf(material);
 		for (int x = 0; x <= 15; x += 15) {
 			for (int z = 0; z <= 15; z += 15) {
-				world.getHighestBlockAt(chunkX * 16 + x, chunkZ * 16 + z).setType(Material.valueOf(material));
+				world.getHighestBlockAt(chunkX * 16 + x, chunkZ * 16 + z).setType(type);
 			}
 		}
 	}
