@@ -62,7 +62,7 @@ public class YourGSTest {
 	}
 
 	@Test
-	public void buyUpToFourChunks() {
+	public void buyUpToFourChunks() throws Exception {
 		run("p2", "buy", 0);
 		Player p1 = run("p1", "buy", 0, 1, -1);
 		assertTrue(p1.messages.contains(PREFIX
@@ -75,10 +75,11 @@ public class YourGSTest {
 		assertEquals("{use=DENY, tnt=DENY, potion-splash=DENY}", region.flags.toString());
 		assertEquals(Material.GOLD_BLOCK, world.blocks.get("-16 64 15"));
 		assertEquals(Material.GOLD_BLOCK, world.blocks.get("-1 64 0"));
+		assertEquals(3, saved().size());
 	}
 
 	@Test
-	public void buyMoreThanFourChunks() {
+	public void buyMoreThanFourChunks() throws Exception {
 		run("p2", "buy", 0);
 		Player p1 = run("p1", "buy", 0, 1, 2, 3, 4, 5);
 		assertEquals(Arrays.asList(PREFIX + "§fPerformingtime: 2 secs!", PREFIX + "§fCosts: 250.0",
@@ -89,6 +90,7 @@ public class YourGSTest {
 			assertEquals("p1", region(x).getOwners().toPlayersString());
 		}
 		assertEquals(Material.GOLD_BLOCK, world.blocks.get("95 64 15"));
+		assertEquals(6, saved().size());
 	}
 
 	@Test
@@ -117,7 +119,7 @@ public class YourGSTest {
 	}
 
 	@Test
-	public void sellMoreThanFourChunks() {
+	public void sellMoreThanFourChunks() throws Exception {
 		run("p2", "buy", 5);
 		run("p1", "buy", 0, 1, 2, 3, 4);
 		assertEquals(PREFIX + "§fRegions Sold!", last(run("p1", "sell", 0, 1, 2, 3, 4, 5)));
@@ -127,6 +129,8 @@ public class YourGSTest {
 		assertEquals("p2", region(5).getOwners().toPlayersString());
 		assertEquals(950, balance("p1"), 0);
 		assertEquals(Material.IRON_BLOCK, world.blocks.get("64 65 0"));
+		assertEquals(Arrays.asList("gs_5_0_world owners: p2 members:  flags: {use=DENY, tnt=DENY, potion-splash=DENY}"),
+				saved());
 	}
 
 	@Test

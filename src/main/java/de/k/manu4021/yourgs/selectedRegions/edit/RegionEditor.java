@@ -217,6 +217,14 @@ public class RegionEditor {
 																	buySched);
 													localPlayer
 															.sendMessage("§e[§aYour§4GS§e] §fRegions Bought!");
+													// save regions
+													try {
+														rm.save();
+													} catch (ProtectionDatabaseException ex) {
+														localPlayer
+																.sendMessage("§e[§aYour§4GS§e] §cRegions could not be saved: "
+																		+ ex.getMessage());
+													}
 												}
 											}
 										}, 0, 20L);
@@ -264,14 +272,16 @@ public class RegionEditor {
 
 						}
 						localPlayer.sendMessage("§e[§aYour§4GS§e] §fRegions bought!");
+						// save regions
+						YourGS.getWorldGuard().getRegionManager(localPlayer.getWorld())
+								.save();
 					} else {
 						localPlayer.sendMessage(YourGS.getUserConfig()
 								.getMessage("notEnoughMoney"));
 					}
 				}
 			} else if (this.executableAction == EditorAction.SELL) {
-				// Unlike the buy paths, this one saves the region manager right after removing
-				// regions.
+				// Like the buy paths, both sell paths save the region manager once they are done.
 				if (REGIONS.size() <= 4) {
 					YourGS.getRegionHelperFor(localPlayer).unselectAll();
 					RegionManager rm = YourGS.getWorldGuard()
@@ -425,6 +435,14 @@ public class RegionEditor {
 														.cancelTask(sellSched);
 												localPlayer
 														.sendMessage("§e[§aYour§4GS§e] §fRegions Sold!");
+												// save regions
+												try {
+													rm.save();
+												} catch (ProtectionDatabaseException ex) {
+													localPlayer
+															.sendMessage("§e[§aYour§4GS§e] §cRegions could not be saved: "
+																	+ ex.getMessage());
+												}
 											}
 										}
 									}, 0, 20L);
