@@ -217,14 +217,7 @@ public class RegionEditor {
 																	buySched);
 													localPlayer
 															.sendMessage("§e[§aYour§4GS§e] §fRegions Bought!");
-													// save regions
-													try {
-														rm.save();
-													} catch (ProtectionDatabaseException ex) {
-														localPlayer
-																.sendMessage("§e[§aYour§4GS§e] §cRegions could not be saved: "
-																		+ ex.getMessage());
-													}
+													saveRegions(rm);
 												}
 											}
 										}, 0, 20L);
@@ -435,14 +428,7 @@ public class RegionEditor {
 														.cancelTask(sellSched);
 												localPlayer
 														.sendMessage("§e[§aYour§4GS§e] §fRegions Sold!");
-												// save regions
-												try {
-													rm.save();
-												} catch (ProtectionDatabaseException ex) {
-													localPlayer
-															.sendMessage("§e[§aYour§4GS§e] §cRegions could not be saved: "
-																	+ ex.getMessage());
-												}
+												saveRegions(rm);
 											}
 										}
 									}, 0, 20L);
@@ -499,6 +485,19 @@ public class RegionEditor {
 		BlockVector b2 = new BlockVector((chunk.getX() * 16), p.getWorld()
 				.getMaxHeight(), chunk.getZ() * 16);
 		return YourGS.getWorldHelper().createRegion(p, b1, b2, regName);
+	}
+
+	/**
+	 * Saves the regions at the end of a scheduled task, which cannot throw, so a failure is told to
+	 * the player here.
+	 */
+	private void saveRegions(RegionManager rm) {
+		try {
+			rm.save();
+		} catch (ProtectionDatabaseException ex) {
+			localPlayer.sendMessage("§e[§aYour§4GS§e] §cRegions could not be saved: "
+					+ ex.getMessage());
+		}
 	}
 
 	/**
