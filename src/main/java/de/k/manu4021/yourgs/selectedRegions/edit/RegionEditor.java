@@ -107,7 +107,6 @@ public class RegionEditor {
 											
 											@Override
 											public void run() {
-												List<String> protList = REGIONS;
 												if (time != 0) {
 													List<String> subList = null;
 													try {
@@ -115,31 +114,31 @@ public class RegionEditor {
 														// fallback narrows the end index until subList
 														// accepts it, down to the empty range pointAt*4 for
 														// counts that are multiples of four.
-														subList = protList
+														subList = REGIONS
 																.subList(
 																		pointAt * 4,
 																		(pointAt * 4) + 4);
 													} catch (Exception ex) {
 														try {
-															subList = protList
+															subList = REGIONS
 																	.subList(
 																			pointAt * 4,
 																			(pointAt * 4) + 3);
 														} catch (Exception ex1) {
 															try {
-																subList = protList
+																subList = REGIONS
 																		.subList(
 																				pointAt * 4,
 																				(pointAt * 4) + 2);
 															} catch (Exception ex2) {
 																try {
-																	subList = protList
+																	subList = REGIONS
 																			.subList(
 																					pointAt * 4,
 																					(pointAt * 4) + 1);
 																} catch (Exception ex3) {
 																	try {
-																		subList = protList
+																		subList = REGIONS
 																				.subList(
 																						pointAt * 4,
 																						(pointAt * 4));
@@ -335,22 +334,21 @@ public class RegionEditor {
 										@Override
 										public void run() {
 											if (time != 0) {
-												List<String> protList = REGIONS;
 												List<String> subList = null;
 												try {
-													subList = protList
+													subList = REGIONS
 															.subList(
 																	pointAt * 4,
 																	(pointAt * 4) + 4);
 												} catch (Exception ex) {
 													try {
-														subList = protList
+														subList = REGIONS
 																.subList(
 																		pointAt * 4,
 																		(pointAt * 4) + 3);
 													} catch (Exception ex1) {
 														try {
-															subList = protList
+															subList = REGIONS
 																	.subList(
 																			pointAt * 4,
 																			(pointAt * 4) + 2);
@@ -359,7 +357,7 @@ public class RegionEditor {
 															// nothing is left at pointAt*4, subList stays null
 															// and that run does no selling.
 															try {
-																subList = protList
+																subList = REGIONS
 																		.subList(
 																				pointAt * 4,
 																				(pointAt * 4) + 1);
