@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Each job as a player runs it: /gs lines typed on the stand-in server.
+ * Runs /gs lines as players type them on the stand-in server.
  */
 public class YourGSTest {
 	private static final String PREFIX = "§e[§aYour§4GS§e] ";
